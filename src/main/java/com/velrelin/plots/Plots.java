@@ -72,7 +72,7 @@ public class Plots extends JavaPlugin implements Listener {
 				p.sendMessage(ChatColor.GREEN + "[Plots] Plots V" + this.version + " by PlotWright | 1 1337 1");
 			} else if (commandName.equalsIgnoreCase("pundo") && p.hasPermission("plots.create")) {
 				cp.undo(p);
-			} else if (commandName.equals("pcreate") && args.length == 6 && p.hasPermission("plots.create")) {
+			} else if (commandName.equals("plotcreate") && args.length == 6 && p.hasPermission("plots.create")) {
 				
 			    try { // So we don't get a crash for using it incorrectly
 			    	int plotX = Integer.parseInt(args[0]);

@@ -2,6 +2,7 @@ package com.velrelin.plots;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.util.Collections;
 
 import org.bukkit.Server;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -16,6 +18,13 @@ import org.junit.Test;
 
 // Each test starts the stand-in server with the built plug-in and types the lines as its one player.
 public class PlotsTest {
+
+	private static final String CREATING = "[Plots] 'Player' is currently making some Plots. Expect Lag.\n[Plots] DO NOT MOVE!\n";
+	private static final String NORMAL = "[Plots] All is back to normal. Thank you.\n";
+	private static final String CREATED = CREATING + "[Plots] Successfully created 4, 5x5plots in a 196 block area.\n" + NORMAL;
+	private static final String AIR = "0 0 0 0 0 0 0 0 0 0 0 0 0 0\n";
+	private static final String GROUND = "0 2 2 2 2 2 2 2 2 2 2 2 2 2\n";
+	private static final String DENIED = "[Plots] You don't have permission to do this. Noob.\n";
 
 	private Server server;
 
@@ -38,5 +47,27 @@ public class PlotsTest {
 		String info = "[Plots] Plots V" + Double.parseDouble(version) + " by PlotWright | 1 1337 1\n";
 		assertEquals(info + info + info, run("/plots", "/plotsinfo", "/plotshelp"));
 		assertNotNull(server.getPluginManager().getPermission("plots.create"));
+	}
+
+	@Test
+	public void plotCreateBuildsFencedPlotsWithPaths() throws Exception {
+		String gates = "0 85 85 85 107 85 85 0 85 85 85 107 85 85\n", fences = "0 85 0 0 0 0 85 0 85 0 0 0 0 85\n";
+		String wood = "0 5 5 5 5 5 5 44 5 5 5 5 5 5\n", grass = "0 5 2 2 2 2 5 44 5 2 2 2 2 5\n";
+		String fencedPlots = gates + fences + fences + fences + fences + gates;
+		String plots = wood + grass + grass + grass + grass + wood;
+		assertEquals(CREATED + "y=65\n" + AIR + fencedPlots + AIR + fencedPlots
+				+ "y=64\n" + AIR + plots + "0 44 44 44 44 44 44 44 44 44 44 44 44 44\n" + plots
+				+ "y=63\n" + AIR + String.join("", Collections.nCopies(13, GROUND)),
+				run("/plotcreate 5 5 2 2 1 t", "map"));
+		String out = run("/pcreate 3 3 1 1 1 f", "map");
+		assertTrue(out, out.startsWith(CREATING + "[Plots] Successfully created 1, 3x3plots in a 25 block area.\n" + NORMAL
+				+ "y=65\n0 0 0 0 0\n0 0 0 0 0\n0 0 0 0 0\n0 0 0 0 0\n0 0 0 0 0\ny=64\n"));
+	}
+
+	@Test
+	public void plotCreateRefusesWrongArgumentsAndNonOperators() throws Exception {
+		String usage = "[Plots] Incorrect Usage! Proper Usage: \n[Plots] '/plotcreate plotX plotY plot#X plot#Y Height (makeFences)t/f'\n";
+		assertEquals(usage + usage + CREATING + "[Plots] Invalid plot sizes.\n" + NORMAL + DENIED + "y=65\ny=64\ny=63\n",
+				run("/plotcreate 5 5 2 2 1", "/plotcreate 5 x 2 2 1 t", "/plotcreate -5 5 2 2 1 t", "deop", "/plotcreate 5 5 2 2 1 t", "map"));
 	}
 }
