@@ -5,6 +5,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 
 public class CreatePlots {
 	
@@ -174,7 +175,7 @@ public class CreatePlots {
 	public void undo(Player p) {
 		try {
 		// Define:
-		Plots plots = new Plots(); 
+		Plots plots = JavaPlugin.getPlugin(Plots.class);
 		// EO - Define.
 		if(canUndo == true) {
 			if(undoIds.length == undoLocs.length) {

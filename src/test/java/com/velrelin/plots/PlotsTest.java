@@ -70,4 +70,20 @@ public class PlotsTest {
 		assertEquals(usage + usage + CREATING + "[Plots] Invalid plot sizes.\n" + NORMAL + DENIED + "y=65\ny=64\ny=63\n",
 				run("/plotcreate 5 5 2 2 1", "/plotcreate 5 x 2 2 1 t", "/plotcreate -5 5 2 2 1 t", "deop", "/plotcreate 5 5 2 2 1 t", "map"));
 	}
+
+	@Test
+	public void undoPutsTheBlocksBackOnce() throws Exception {
+		String nothing = "[Plots] ERROR: 2\n[Plots] Please do something before you undo...\n";
+		String air = String.join("", Collections.nCopies(14, AIR));
+		assertEquals(nothing + CREATED + "[Plots] Successfully undid: 9800 blocks.\n" + nothing
+				+ "y=65\n" + air + "y=64\n" + air + "y=63\n" + String.join("", Collections.nCopies(14, GROUND.replace('0', '2'))),
+				run("/pundo", "/plotcreate 5 5 2 2 1 t", "/pundo", "/pundo", "map"));
+	}
+
+	@Test
+	public void undoRefusesNonOperators() throws Exception {
+		String out = run("/plotcreate 5 5 2 2 1 t", "map", "deop", "/pundo", "map");
+		int denied = out.indexOf(DENIED);
+		assertEquals(out.substring(CREATED.length(), denied), out.substring(denied + DENIED.length()));
+	}
 }
