@@ -92,8 +92,8 @@ public class CreatePlots {
 						for(int y = 0; y < 3; y++) { // Plot height
 							
 							// Because we want it next to the location...
-							if(((nX + 1) * (x + pathSize)) < totalXSize) { // Checking For Block Area (Above)
-								if(((nY + 1) * (z + pathSize)) < totalYSize) { // Checking For Block Area (Above)
+							if(((plotXSize * nX) + x) < totalXSize) { // Checking For Block Area (Above)
+								if(((plotYSize * nY) + z) < totalYSize) { // Checking For Block Area (Above)
 															
 									int plotCountX = (plotXSize * nX) - pathSize;
 									int plotCountY = (plotYSize * nY) - pathSize;

@@ -105,6 +105,7 @@ public class Plots extends JavaPlugin implements Listener {
 		}
 		} catch (Exception e) {
 			e.printStackTrace();
+			sender.sendMessage(ChatColor.RED + "[Plots] This command failed.");
 		}
 		
 		// Returns

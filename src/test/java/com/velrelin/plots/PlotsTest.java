@@ -23,7 +23,7 @@ public class PlotsTest {
 	private static final String NORMAL = "[Plots] All is back to normal. Thank you.\n";
 	private static final String CREATED = CREATING + "[Plots] Successfully created 4, 5x5plots in a 196 block area.\n" + NORMAL;
 	private static final String AIR = "0 0 0 0 0 0 0 0 0 0 0 0 0 0\n";
-	private static final String GROUND = "0 2 2 2 2 2 2 2 2 2 2 2 2 2\n";
+	private static final String GROUND = "2 2 2 2 2 2 2 2 2 2 2 2 2 2\n";
 	private static final String DENIED = "[Plots] You don't have permission to do this. Noob.\n";
 
 	private Server server;
@@ -52,12 +52,13 @@ public class PlotsTest {
 	@Test
 	public void plotCreateBuildsFencedPlotsWithPaths() throws Exception {
 		String gates = "0 85 85 85 107 85 85 0 85 85 85 107 85 85\n", fences = "0 85 0 0 0 0 85 0 85 0 0 0 0 85\n";
-		String wood = "0 5 5 5 5 5 5 44 5 5 5 5 5 5\n", grass = "0 5 2 2 2 2 5 44 5 2 2 2 2 5\n";
+		String wood = "44 5 5 5 5 5 5 44 5 5 5 5 5 5\n", grass = "44 5 2 2 2 2 5 44 5 2 2 2 2 5\n";
+		String path = "44 44 44 44 44 44 44 44 44 44 44 44 44 44\n";
 		String fencedPlots = gates + fences + fences + fences + fences + gates;
 		String plots = wood + grass + grass + grass + grass + wood;
 		assertEquals(CREATED + "y=65\n" + AIR + fencedPlots + AIR + fencedPlots
-				+ "y=64\n" + AIR + plots + "0 44 44 44 44 44 44 44 44 44 44 44 44 44\n" + plots
-				+ "y=63\n" + AIR + String.join("", Collections.nCopies(13, GROUND)),
+				+ "y=64\n" + path + plots + path + plots
+				+ "y=63\n" + String.join("", Collections.nCopies(14, GROUND)),
 				run("/plotcreate 5 5 2 2 1 t", "map"));
 		String out = run("/pcreate 3 3 1 1 1 f", "map");
 		assertTrue(out, out.startsWith(CREATING + "[Plots] Successfully created 1, 3x3plots in a 25 block area.\n" + NORMAL
@@ -76,7 +77,7 @@ public class PlotsTest {
 		String nothing = "[Plots] ERROR: 2\n[Plots] Please do something before you undo...\n";
 		String air = String.join("", Collections.nCopies(14, AIR));
 		assertEquals(nothing + CREATED + "[Plots] Successfully undid: 9800 blocks.\n" + nothing
-				+ "y=65\n" + air + "y=64\n" + air + "y=63\n" + String.join("", Collections.nCopies(14, GROUND.replace('0', '2'))),
+				+ "y=65\n" + air + "y=64\n" + air + "y=63\n" + String.join("", Collections.nCopies(14, GROUND)),
 				run("/pundo", "/plotcreate 5 5 2 2 1 t", "/pundo", "/pundo", "map"));
 	}
 
