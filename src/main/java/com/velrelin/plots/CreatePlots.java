@@ -73,8 +73,8 @@ public class CreatePlots {
 		
 							undoCount++;
 							
-							if(b.getTypeId() != 0) // if block isn't air then we want to remove it.
-								b.setTypeId(0);
+							if(b.getTypeId() != airId) // if block isn't air then we want to remove it.
+								b.setTypeId(airId);
 							// EO - Setting The Block.
 								
 						} // EO - Plot Height
