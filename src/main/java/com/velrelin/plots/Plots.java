@@ -34,8 +34,7 @@ public class Plots extends JavaPlugin implements Listener {
 		this.getServer().getPluginManager().registerEvents(this, this);
 		
 		// Associate Version
-		Double tempV = Double.parseDouble(pdf.getVersion());
-		version = tempV;
+		version = Double.parseDouble(pdf.getVersion());
 		
 		log.info("[Plots] Plots v" + version + " is now enabled.");
 		
