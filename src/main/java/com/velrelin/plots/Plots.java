@@ -78,7 +78,7 @@ public class Plots extends JavaPlugin implements Listener {
 			    	int plotY = Integer.parseInt(args[1]);
 			    	int plotNumX = Integer.parseInt(args[2]);
 			    	int plotNumY = Integer.parseInt(args[3]);
-			    	int height = Integer.parseInt(args[4]);
+			    	int pathSize = Integer.parseInt(args[4]);
 			    	boolean makeFences = false;
 			    	if(args[5].equalsIgnoreCase("true") || args[5].equalsIgnoreCase("t")) {
 			    		makeFences = true;
@@ -87,7 +87,7 @@ public class Plots extends JavaPlugin implements Listener {
 			    	getServer().broadcastMessage(ChatColor.RED + "[Plots] " + "'" + p.getDisplayName() + ChatColor.RED + "'" + " is currently making some Plots. Expect Lag.");
 					p.sendMessage(ChatColor.RED + "[Plots] DO NOT MOVE!");
 			    	
-			    	cp.Create(p, plotX, plotY, plotNumX, plotNumY, height, makeFences);
+			    	cp.Create(p, plotX, plotY, plotNumX, plotNumY, pathSize, makeFences);
 			    	
 			    	getServer().broadcastMessage(ChatColor.GREEN + "[Plots] All is back to normal. Thank you.");
 			    }
